@@ -1,0 +1,42 @@
+package com.kongzue.dialog.v3;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
+
+/**
+ * Stand-in for Kongzue dialog, which no registry serves: a list of items at the bottom
+ * of the screen that tells the listener which one was chosen. It shows once the caller has set its
+ * title.
+ */
+public class BottomMenu {
+    private final AlertDialog.Builder builder;
+
+    private BottomMenu(AppCompatActivity activity, final String[] items, final OnMenuItemClickListener listener) {
+        builder = new AlertDialog.Builder(activity).setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onClick(items[which], which);
+            }
+        });
+    }
+
+    public static BottomMenu show(AppCompatActivity activity, String[] items, OnMenuItemClickListener listener) {
+        final BottomMenu menu = new BottomMenu(activity, items, listener);
+        activity.getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                menu.builder.show().getWindow().setGravity(Gravity.BOTTOM);
+            }
+        });
+        return menu;
+    }
+
+    public BottomMenu setTitle(String title) {
+        builder.setTitle(title);
+        return this;
+    }
+}

@@ -1,0 +1,36 @@
+package com.lzy.okgo.request.base;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+
+import okhttp3.Call;
+
+/**
+ * Stand-in for OkGo, which no registry serves: a GET request whose download runs on a
+ * thread of its own.
+ */
+public class Request<T, R extends Request> {
+    private final String url;
+    private Object tag;
+
+    public Request(String url) {
+        this.url = url;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R tag(Object tag) {
+        this.tag = tag;
+        return (R) this;
+    }
+
+    public void execute(final FileCallback callback) {
+        callback.onStart((Request) this);
+        final Call call = OkGo.client.newCall(new okhttp3.Request.Builder().url(url).tag(tag).build());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                callback.download(call);
+            }
+        }).start();
+    }
+}
