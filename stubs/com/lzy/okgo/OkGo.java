@@ -1,12 +1,10 @@
+// Stand-in for OkGo, which no registry serves: GET requests run by OkHttp.
 package com.lzy.okgo;
 
 import com.lzy.okgo.request.base.Request;
 
 import okhttp3.OkHttpClient;
 
-/**
- * Stand-in for OkGo, which no registry serves: GET requests run by OkHttp.
- */
 public class OkGo {
     public static final OkHttpClient client = new OkHttpClient();
 

@@ -1,13 +1,11 @@
+// Stand-in for AVLoadingIndicatorView, which no registry serves: a spinning progress bar that
+// show() and hide() show and hide.
 package com.wang.avi;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-/**
- * Stand-in for AVLoadingIndicatorView, which no registry serves: a spinning progress
- * bar that show() and hide() show and hide.
- */
 public class AVLoadingIndicatorView extends ProgressBar {
 
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {

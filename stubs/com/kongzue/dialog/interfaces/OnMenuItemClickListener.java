@@ -1,8 +1,6 @@
+// Stand-in for Kongzue dialog, which no registry serves: told of the chosen menu item.
 package com.kongzue.dialog.interfaces;
 
-/**
- * Stand-in for Kongzue dialog, which no registry serves: told of the chosen menu item.
- */
 public interface OnMenuItemClickListener {
     void onClick(String text, int index);
 }

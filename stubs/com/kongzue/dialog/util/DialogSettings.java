@@ -1,8 +1,6 @@
+// Stand-in for Kongzue dialog, which no registry serves: the look the app asks for.
 package com.kongzue.dialog.util;
 
-/**
- * Stand-in for Kongzue dialog, which no registry serves: the look the app asks for.
- */
 public class DialogSettings {
     public static STYLE style;
     public static THEME theme;

@@ -1,3 +1,5 @@
+// Stand-in for Kongzue dialog, which no registry serves: a list of items at the bottom of the
+// screen that tells the listener which one was chosen. It shows once the caller has set its title.
 package com.kongzue.dialog.v3;
 
 import android.content.DialogInterface;
@@ -7,11 +9,6 @@ import android.view.Gravity;
 
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
-/**
- * Stand-in for Kongzue dialog, which no registry serves: a list of items at the bottom
- * of the screen that tells the listener which one was chosen. It shows once the caller has set its
- * title.
- */
 public class BottomMenu {
     private final AlertDialog.Builder builder;
 

@@ -1,3 +1,5 @@
+// Stand-in for OkGo, which no registry serves: writes a response body to a file and reports start,
+// progress, success or error, and finish on the main thread.
 package com.lzy.okgo.callback;
 
 import android.os.Handler;
@@ -15,10 +17,6 @@ import java.io.OutputStream;
 
 import okhttp3.Call;
 
-/**
- * Stand-in for OkGo, which no registry serves: writes a response body to a file and
- * reports start, progress, success or error, and finish on the main thread.
- */
 public abstract class FileCallback {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final File file;

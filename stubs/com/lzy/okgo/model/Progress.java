@@ -1,8 +1,6 @@
+// Stand-in for OkGo, which no registry serves: how far a download has come.
 package com.lzy.okgo.model;
 
-/**
- * Stand-in for OkGo, which no registry serves: how far a download has come.
- */
 public class Progress {
     public final long totalSize;
     public final long currentSize;

@@ -1,9 +1,6 @@
+// Stand-in for OkGo, which no registry serves: a finished request's body, or what went wrong.
 package com.lzy.okgo.model;
 
-/**
- * Stand-in for OkGo, which no registry serves: a finished request's body, or what went
- * wrong.
- */
 public class Response<T> {
     public final T body;
     public final Throwable exception;

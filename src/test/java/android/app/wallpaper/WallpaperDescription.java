@@ -1,8 +1,6 @@
+// Host-side fix: Robolectric's WallpaperManager shadow at SDK 35 names this API-36 class, which
+// android-all 35 lacks. Empty, since the app never uses it.
 package android.app.wallpaper;
 
-/**
- * Host-side fix: Robolectric's WallpaperManager shadow at SDK 35 names this API-36 class, which
- * android-all 35 lacks. Empty, since the app never uses it.
- */
 public class WallpaperDescription {
 }

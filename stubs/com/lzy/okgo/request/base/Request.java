@@ -1,3 +1,5 @@
+// Stand-in for OkGo, which no registry serves: a GET request whose download runs on a thread of its
+// own.
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
@@ -5,10 +7,6 @@ import com.lzy.okgo.callback.FileCallback;
 
 import okhttp3.Call;
 
-/**
- * Stand-in for OkGo, which no registry serves: a GET request whose download runs on a
- * thread of its own.
- */
 public class Request<T, R extends Request> {
     private final String url;
     private Object tag;

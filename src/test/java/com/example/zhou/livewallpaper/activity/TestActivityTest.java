@@ -94,6 +94,7 @@ public class TestActivityTest {
 
         File file = new File(TestActivity.getFilePath(activity, "livevideo"), "7.mp4");
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+        assertTrue(activity.fileIsExists());
         assertTrue(SPUtils.getInstance().contains("7"));
         assertEquals("已下载：100%", ((TextView) activity.findViewById(R.id.Detail_DownloadTexts)).getText().toString());
         assertFalse(shown(activity, R.id.btn_DownloadProgressbar));
@@ -111,6 +112,13 @@ public class TestActivityTest {
         assertFalse(SPUtils.getInstance().contains("7"));
         assertFalse(shown(activity, R.id.btn_Set));
         assertFalse(activity.fileIsExists());
+    }
+
+    @Test
+    public void goHomeOpensTheLauncher() {
+        TestActivity activity = open(VIDEO).get();
+        TestActivity.goHome(activity);
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
     private static ComponentName chooseSound(TestActivity activity, String item) {
