@@ -48,13 +48,13 @@ public abstract class FileCallback {
             if (!http.isSuccessful()) {
                 throw new IOException("HTTP " + http.code());
             }
-            long current = 0;
+            long total = http.body().contentLength(), current = 0;
             byte[] buffer = new byte[8192];
             try (InputStream in = http.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     current += n;
-                    final Progress progress = new Progress(http.body().contentLength(), current);
+                    final Progress progress = new Progress(total, current);
                     main.post(new Runnable() {
                         @Override
                         public void run() {
