@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Run by mvn before compiling: puts each AAR's classes into target/classes and makes the R classes
-# (the app's and every AAR's package) and target/app.ap_ with Debian's aapt.
+# Run by mvn before compiling: puts the AARs' classes into target/classes, and makes the R classes
+# and target/app.ap_ with Debian's aapt.
 set -e
 cd target
 rm -rf aar gen && mkdir -p aar gen classes

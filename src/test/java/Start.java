@@ -15,17 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Opens the screen named by -Dactivity with the extras given as -D values, and prints its views.
+ * Opens the screen that -Dactivity names, with the -D extras, and prints its views.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
     public void start() throws Exception {
-        Intent intent = new Intent().putExtra("_id", Integer.getInteger("_id", 0))
-                .putExtra("image_url", System.getProperty("image_url"))
-                .putExtra("video_url", System.getProperty("video_url"))
-                .putExtra("data_url", System.getProperty("data_url"));
+        Intent intent = new Intent().putExtra("_id", Integer.getInteger("_id", 0));
+        for (String name : new String[] {"image_url", "video_url", "data_url"}) {
+            intent.putExtra(name, System.getProperty(name));
+        }
         Class<? extends Activity> screen = Class.forName("com.example.zhou.livewallpaper.activity."
                 + System.getProperty("activity")).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();

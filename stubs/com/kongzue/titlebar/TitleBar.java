@@ -1,5 +1,4 @@
-// Stand-in for Kongzue title bar, which no registry serves: shows the screen's title that the
-// layout gives as its text.
+// Stand-in for Kongzue title bar, which no registry serves: the layout's title as text.
 package com.kongzue.titlebar;
 
 import android.content.Context;

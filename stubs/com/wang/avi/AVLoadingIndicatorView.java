@@ -1,5 +1,4 @@
-// Stand-in for AVLoadingIndicatorView, which no registry serves: a spinning progress bar that
-// show() and hide() show and hide.
+// Stand-in for AVLoadingIndicatorView, which no registry serves: a spinning progress bar.
 package com.wang.avi;
 
 import android.content.Context;

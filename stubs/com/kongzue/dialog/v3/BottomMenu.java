@@ -1,5 +1,5 @@
-// Stand-in for Kongzue dialog, which no registry serves: a list of items at the bottom of the
-// screen that tells the listener which one was chosen. It shows once the caller has set its title.
+// Stand-in for Kongzue dialog, which no registry serves: a list at the bottom of the screen, shown
+// once the caller has set its title.
 package com.kongzue.dialog.v3;
 
 import android.content.DialogInterface;
@@ -10,19 +10,16 @@ import android.view.Gravity;
 import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 
 public class BottomMenu {
-    private final AlertDialog.Builder builder;
+    private AlertDialog.Builder builder;
 
-    private BottomMenu(AppCompatActivity activity, final String[] items, final OnMenuItemClickListener listener) {
-        builder = new AlertDialog.Builder(activity).setItems(items, new DialogInterface.OnClickListener() {
+    public static BottomMenu show(AppCompatActivity activity, final String[] items, final OnMenuItemClickListener listener) {
+        final BottomMenu menu = new BottomMenu();
+        menu.builder = new AlertDialog.Builder(activity).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listener.onClick(items[which], which);
             }
         });
-    }
-
-    public static BottomMenu show(AppCompatActivity activity, String[] items, OnMenuItemClickListener listener) {
-        final BottomMenu menu = new BottomMenu(activity, items, listener);
         activity.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
-// Stand-in for OkGo, which no registry serves: writes a response body to a file and reports start,
-// progress, success or error, and finish on the main thread.
+// Stand-in for OkGo, which no registry serves: saves a download to a file and reports on the main
+// thread.
 package com.lzy.okgo.callback;
 
 import android.os.Handler;
@@ -39,9 +39,7 @@ public abstract class FileCallback {
     public void downloadProgress(Progress progress) {
     }
 
-    /**
-     * Runs the call on this thread and writes its body to the file.
-     */
+    // Runs the call on this thread.
     public void download(Call call) {
         Response<File> response = new Response<>(file, null);
         try (okhttp3.Response http = call.execute()) {

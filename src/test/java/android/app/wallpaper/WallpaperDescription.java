@@ -1,5 +1,4 @@
-// Host-side fix: Robolectric's WallpaperManager shadow at SDK 35 names this API-36 class, which
-// android-all 35 lacks. Empty, since the app never uses it.
+// Host-side fix: Robolectric's wallpaper shadow names this API-36 class, which SDK 35 lacks.
 package android.app.wallpaper;
 
 public class WallpaperDescription {

@@ -1,5 +1,4 @@
-// Stand-in for OkGo, which no registry serves: a GET request whose download runs on a thread of its
-// own.
+// Stand-in for OkGo, which no registry serves: a GET request run on a thread of its own.
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
@@ -9,7 +8,6 @@ import okhttp3.Call;
 
 public class Request<T, R extends Request> {
     private final String url;
-    private Object tag;
 
     public Request(String url) {
         this.url = url;
@@ -17,13 +15,12 @@ public class Request<T, R extends Request> {
 
     @SuppressWarnings("unchecked")
     public R tag(Object tag) {
-        this.tag = tag;
         return (R) this;
     }
 
     public void execute(final FileCallback callback) {
         callback.onStart((Request) this);
-        final Call call = OkGo.client.newCall(new okhttp3.Request.Builder().url(url).tag(tag).build());
+        final Call call = OkGo.client.newCall(new okhttp3.Request.Builder().url(url).build());
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 
 public class OkDialogUtil {
-
-    /**
-     * Tells that the wallpaper was set.
-     */
     public static void showOkDialog(Activity activity) {
         new AlertDialog.Builder(activity).setMessage("设置壁纸成功").setPositiveButton("确定", null).show();
     }

@@ -3,10 +3,6 @@ package com.example.zhou.livewallpaper.utils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
-
-/**
- * The image view the screens show their pictures in.
- */
 public class CustomImageView extends ImageView {
 
     public CustomImageView(Context context, AttributeSet attrs) {
