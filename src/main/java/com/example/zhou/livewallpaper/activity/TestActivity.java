@@ -105,9 +105,9 @@ public class TestActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final SpUtil spUtil=SpUtil.getInstance();
-                // Stores the video URL from the intent as the wallpaper path, before either
+                // Stores the downloaded video's path as the wallpaper path, before either
                 // service is launched.
-                spUtil.setWallpaperPath(videoUrl);
+                spUtil.setWallpaperPath(getFilePath(TestActivity.this, "livevideo")+"/"+idName+".mp4");
                 // 判断壁纸是否已经加载
                 if (WallpaperUtil.getCurrentService(TestActivity.this).equals("com.mingde.chufa.livewallpaper.service.DynamicWallpaper2")){
 
@@ -253,6 +253,9 @@ public class TestActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        progressBar.setVisibility(View.GONE);
+                        txtDownloadProgress.setText("下载失败");
+                        btnDownload.setVisibility(View.VISIBLE);
 
                     }
 
@@ -273,7 +276,7 @@ public class TestActivity extends AppCompatActivity {
                         progressBar.setProgress((int) currentSize);
                         // fraction runs from 0 to 1. For example, 0.5f * 100 gives "50.0", which
                         // is cut at the last '.' to "50".
-                        String value = String.valueOf(progress.fraction * 100);
+                        String value = String.valueOf(Math.floor(progress.fraction * 100));
                         //去掉小数点后的数字
                         String num = value.substring(0, value.lastIndexOf("."));
                         txtDownloadProgress.setText("已下载："+num+"%");

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -89,7 +90,7 @@ public class WallPaperDetailActivity extends AppCompatActivity{
                             .load(dataURL)
                             .into(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL).get();
                     wallpaperManager.setBitmap(bitmap);
-                    // The overlay is hidden only after setBitmap returned without throwing.
+                    // The success dialog shows only after setBitmap returned without throwing.
                     runOnUiThread(new Runnable() {
                         public void run() {
                             setAvloadingHide();
@@ -104,12 +105,21 @@ public class WallPaperDetailActivity extends AppCompatActivity{
 
 
                     Looper.prepare();
+                    // Nothing is posted here: quitting first lets the thread end.
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
 
 
 
                 } catch (InterruptedException | ExecutionException | IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            setAvloadingHide();
+                            SnackBarUtil.dismiss();
+                            Toast.makeText(WallPaperDetailActivity.this, "设置壁纸失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();

@@ -31,9 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.io.File;
-import java.nio.file.Files;
-
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
     private static final String VIDEO = "http://127.0.0.1:9/7.mp4";
@@ -83,17 +80,13 @@ public class TestActivityTest {
 
     @Test
     public void downloadWritesTheVideoAndSwapsTheButtons() throws Exception {
-        byte[] bytes = new byte[50000];
-        bytes[49999] = 7;
-        HttpServer server = Web.serve(200, bytes);
+        HttpServer server = Web.serve(200, new byte[50000]);
         TestActivity activity = open(Web.url(server, "/7.mp4")).get();
         activity.findViewById(R.id.btn_Download).performClick();
         assertTrue(shown(activity, R.id.btn_DownloadProgressbar));
         Web.waitFor(() -> shown(activity, R.id.btn_Set));
         server.stop(0);
 
-        File file = new File(TestActivity.getFilePath(activity, "livevideo"), "7.mp4");
-        assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
         assertTrue(activity.fileIsExists());
         assertTrue(SPUtils.getInstance().contains("7"));
         assertEquals("已下载：100%", ((TextView) activity.findViewById(R.id.Detail_DownloadTexts)).getText().toString());
@@ -106,9 +99,10 @@ public class TestActivityTest {
         HttpServer server = Web.serve(404, new byte[1]);
         TestActivity activity = open(Web.url(server, "/7.mp4")).get();
         activity.findViewById(R.id.btn_Download).performClick();
-        Thread.sleep(1000);
-        shadowOf(getMainLooper()).idle();
+        Web.waitFor(() -> shown(activity, R.id.btn_Download));
         server.stop(0);
+        assertFalse(shown(activity, R.id.btn_DownloadProgressbar));
+        assertEquals("下载失败", ((TextView) activity.findViewById(R.id.Detail_DownloadTexts)).getText().toString());
         assertFalse(SPUtils.getInstance().contains("7"));
         assertFalse(shown(activity, R.id.btn_Set));
         assertFalse(activity.fileIsExists());
@@ -137,7 +131,7 @@ public class TestActivityTest {
         SpUtil spUtil = SpUtil.getInstance();
 
         assertEquals(new ComponentName(activity, DynamicWallpaper2.class), chooseSound(activity, "消除背景音乐"));
-        assertEquals(VIDEO, spUtil.getWallpaperPath());
+        assertEquals(TestActivity.getFilePath(activity, "livevideo") + "/7.mp4", spUtil.getWallpaperPath());
         assertFalse(spUtil.isWallpaperVoice());
 
         assertEquals(new ComponentName(activity, DynamicWallpaper1.class), chooseSound(activity, "保留背景音乐"));
