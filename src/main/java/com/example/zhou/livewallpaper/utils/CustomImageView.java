@@ -3,6 +3,7 @@ package com.example.zhou.livewallpaper.utils;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
 public class CustomImageView extends ImageView {
 
     public CustomImageView(Context context, AttributeSet attrs) {
