@@ -39,12 +39,12 @@ public class WallPaperDetailActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wall_paper_detail);
-        imageShow= (CustomImageView) findViewById(R.id.detail_image);
-        titleDetail= (TitleBar) findViewById(R.id.detail_title);
+        imageShow= findViewById(R.id.detail_image);
+        titleDetail= findViewById(R.id.detail_title);
 
-        btnSetWall= (Button) findViewById(R.id.detail_setwallpaper);
-        loadView = (AVLoadingIndicatorView) findViewById(R.id.act_wallpager_detail_viewPager_avload);
-        dimmerView = (View) findViewById(R.id.dimmer_view);
+        btnSetWall= findViewById(R.id.detail_setwallpaper);
+        loadView = findViewById(R.id.act_wallpager_detail_viewPager_avload);
+        dimmerView = findViewById(R.id.dimmer_view);
 
         Bundle bundle=getIntent().getExtras();
         dataURL=bundle.getString("data_url");
