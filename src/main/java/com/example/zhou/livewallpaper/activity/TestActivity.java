@@ -170,13 +170,13 @@ public class TestActivity extends AppCompatActivity {
 
         // The image covers the video area until the first video frame is drawn.
         Glide.with(this).load(imageUrl).into(imageView);
-        statPlay();
+        startPlay();
     }
 
     /**
      * Streams the preview from videoUrl and resumes at mCurrentPosition when re-prepared.
      */
-    private void statPlay() {
+    private void startPlay() {
 
         mVideoView.setVideoPath(videoUrl);
         mVideoView.start();
